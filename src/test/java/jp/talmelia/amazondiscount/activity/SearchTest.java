@@ -2,8 +2,10 @@ package jp.talmelia.amazondiscount.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
@@ -16,6 +18,7 @@ import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +40,7 @@ public class SearchTest {
     private static final List<String> BOOKS_PAGE_1 = List.of("The Quiet Ocean", "Stars over the Desert",
             "Garden Design for Beginners", "A Short History of Maps", "Learning Java the Hard Way");
     private HttpServer store;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -42,7 +48,8 @@ public class SearchTest {
         store = StoreServer.start(0, Path.of("stubs/store/catalogue.tsv"));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(store.getAddress().getPort()));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -120,6 +127,33 @@ public class SearchTest {
 
         assertEquals(BOOKS_PAGE_1, rows());
         assertEquals(1, analytics().size());
+    }
+
+    @Test
+    public void aChosenSortOrderIsSentWithTheNextSearch() {
+        click(R.id.sortImageView);
+        choose(2);
+        search("Toys & Games", "10 %", "");
+
+        assertTrue(analytics().get(0).contains("search-alias=toys&pct-off=10-&sort=review-rank&page=1"));
+    }
+
+    @Test
+    public void aChosenCountrySearchesThatCountrysStore() {
+        shadowOf(activity).clickMenuItem(R.id.menu_item_change_country);
+        choose(0);
+        activity = controller.get();
+        assertEquals(Locale.JAPAN, Locale.getDefault());
+
+        search("Books", "10 %", "");
+        assertTrue(analytics().get(0).contains("country=http://www.amazon.co.jp/s/?url=search-alias=stripbooks&"));
+    }
+
+    /** Chooses an entry of the list dialog that is showing. */
+    private static void choose(int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void search(String category, String discount, String keywords) {
