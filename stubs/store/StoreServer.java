@@ -56,6 +56,7 @@ public class StoreServer {
         boolean allDepartments = rows.stream().noneMatch(row -> row[0].equals(alias));
         int minDiscount = Integer.parseInt("0" + query.getOrDefault("pct-off", "").replaceAll("\\D.*", ""));
         String keywords = query.getOrDefault("field-keywords", "").trim().toLowerCase(Locale.ROOT);
+        List<String> words = keywords.isEmpty() ? List.of() : List.of(keywords.split("\\s+"));
         int page = Integer.parseInt(query.getOrDefault("page", "1"));
         Comparator<String[]> order;
         switch (query.getOrDefault("sort", "")) {
@@ -67,8 +68,7 @@ public class StoreServer {
         List<String[]> hits = rows.stream()
                 .filter(row -> allDepartments || row[0].equals(alias))
                 .filter(row -> discount(row) >= minDiscount)
-                .filter(row -> keywords.isEmpty() || List.of(keywords.split("\\s+")).stream()
-                        .allMatch(word -> row[1].toLowerCase(Locale.ROOT).contains(word)))
+                .filter(row -> words.stream().allMatch(word -> row[1].toLowerCase(Locale.ROOT).contains(word)))
                 .sorted(order)
                 .skip((long) (page - 1) * PAGE_SIZE)
                 .limit(PAGE_SIZE)

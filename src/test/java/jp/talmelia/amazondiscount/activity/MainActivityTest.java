@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -42,9 +43,7 @@ public class MainActivityTest {
         MainActivity activity = start("");
         shadowOf(activity).clickMenuItem(R.id.menu_item_my_apps);
 
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://apps.example/app-promotion", intent.getDataString());
+        assertViewStarted(activity, "https://apps.example/app-promotion");
     }
 
     @Test
@@ -66,9 +65,7 @@ public class MainActivityTest {
         activity.jumpGooglePlay();
         press(AlertDialog.BUTTON_POSITIVE);
 
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("market://details?id=jp.talmelia.amazondiscount", intent.getDataString());
+        assertViewStarted(activity, "market://details?id=jp.talmelia.amazondiscount");
     }
 
     @Test
@@ -94,6 +91,13 @@ public class MainActivityTest {
                 assertEquals(country[0], "search-alias=" + country[i + 1], activity.getCategoryNum(labels[i]));
             }
         }
+    }
+
+    /** Asserts that the activity's next started activity views this URL. */
+    static void assertViewStarted(Activity activity, String url) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(url, intent.getDataString());
     }
 
     /** Presses a button of the dialog that is showing. */

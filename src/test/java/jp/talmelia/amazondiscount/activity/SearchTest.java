@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
@@ -96,9 +95,7 @@ public class SearchTest {
 
         activity.listView.performItemClick(null, 1, 1);
 
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("http://www.amazon.com/dp/B0EL002", intent.getDataString());
+        MainActivityTest.assertViewStarted(activity, "http://www.amazon.com/dp/B0EL002");
     }
 
     @Test
