@@ -30,6 +30,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -88,6 +89,8 @@ public class MainActivity extends AppCompatActivity {
     private List<Product> products;
     private FirebaseAnalytics firebaseAnalytics;
     private SharedPreferences pref;
+    /** Searches still in flight; cleared in onDestroy so that no result reaches a destroyed screen. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,9 +233,9 @@ public class MainActivity extends AppCompatActivity {
 
         // The discount label gets "-" appended before cleanup, so a selected "50 %" is sent as
         // "pct-off=50-". Sort falls back to "price-asc-rank" when no "sort" preference is saved.
-        // Keywords are appended as typed.
+        // Keywords are percent-encoded, so "&", "#" and "=" stay part of them.
         String url = baseUrl + getCategoryNum(category) + "&pct-off=" + getDiscountNum(discount + "-")
-                + "&sort=" + pref.getString("sort", "price-asc-rank") + "&page=" + currentPage + "&field-keywords=" + searchEditText.getText().toString();
+                + "&sort=" + pref.getString("sort", "price-asc-rank") + "&page=" + currentPage + "&field-keywords=" + Uri.encode(searchEditText.getText().toString());
 
         // The label changes immediately, before the response for that page arrives.
         pageTextView.setText("P." + String.valueOf(currentPage));
@@ -252,10 +255,10 @@ public class MainActivity extends AppCompatActivity {
         swipeRefreshLayout.setRefreshing(true);
         // The fetch runs on the IO scheduler, and results come back on the main thread because the
         // callbacks touch views.
-        amazonService.html(url)
+        disposables.add(amazonService.html(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<AmazonPage>() {
+                .subscribeWith(new DisposableSingleObserver<AmazonPage>() {
                     @Override
                     public void onSuccess(AmazonPage amazonPage) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -293,7 +296,13 @@ public class MainActivity extends AppCompatActivity {
                         bundle.putString("country", pref.getString("country", ""));
                         firebaseAnalytics.logEvent("error_html", bundle);
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private void updateProducts() {
