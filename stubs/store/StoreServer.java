@@ -74,9 +74,10 @@ public class StoreServer {
                 .limit(PAGE_SIZE)
                 .collect(Collectors.toList());
 
+        String host = exchange.getRequestHeaders().getFirst("Host");
         StringBuilder html = new StringBuilder("<html><body><div class=\"s-result-list\">");
         for (String[] row : hits) {
-            String link = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/dp/" + row[6];
+            String link = "http://" + host + "/dp/" + row[6];
             String title = row[1].replace("&", "&amp;").replace("<", "&lt;");
             html.append("<div class=\"s-result-item\">")
                     .append(title.isEmpty() ? "<a href=\"" + link + "\"></a>" : "<h2><a href=\"" + link + "\">" + title + "</a></h2>")
