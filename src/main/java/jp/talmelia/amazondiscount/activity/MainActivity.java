@@ -74,9 +74,9 @@ public class MainActivity extends AppCompatActivity {
     @BindView(R.id.pageTextView)
     TextView pageTextView;
     @BindView(R.id.spinner)
-    Spinner spinner;
+    Spinner categorySpinner;
     @BindView(R.id.spinner2)
-    Spinner spinner2;
+    Spinner discountSpinner;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.search_edittext)
@@ -228,8 +228,8 @@ public class MainActivity extends AppCompatActivity {
     private void updatePage() {
         // Both spinners must have a selection: getCategoryNum calls equals on the label and would
         // throw on null.
-        String category = (String) spinner.getSelectedItem();
-        String discount = (String) spinner2.getSelectedItem();
+        String category = (String) categorySpinner.getSelectedItem();
+        String discount = (String) discountSpinner.getSelectedItem();
 
         // The discount label gets "-" appended before cleanup, so a selected "50 %" is sent as
         // "pct-off=50-". Sort falls back to "price-asc-rank" when no "sort" preference is saved.

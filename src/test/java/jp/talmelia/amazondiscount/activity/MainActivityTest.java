@@ -31,8 +31,8 @@ public class MainActivityTest {
 
         assertNotNull(activity.listView);
         assertNotNull(activity.searchEditText);
-        assertEquals("Books", activity.spinner.getItemAtPosition(1));
-        assertEquals("90 %", activity.spinner2.getItemAtPosition(8));
+        assertEquals("Books", activity.categorySpinner.getItemAtPosition(1));
+        assertEquals("90 %", activity.discountSpinner.getItemAtPosition(8));
         Toolbar actionBar = activity.findViewById(R.id.action_bar);
         assertNotNull(actionBar.getMenu().findItem(R.id.menu_item_change_country));
         assertNotNull(actionBar.getMenu().findItem(R.id.menu_item_my_apps));

@@ -154,8 +154,8 @@ public class SearchTest {
     }
 
     private void search(String category, String discount, String keywords) {
-        select(activity.spinner, category);
-        select(activity.spinner2, discount);
+        select(activity.categorySpinner, category);
+        select(activity.discountSpinner, discount);
         activity.searchEditText.setText(keywords);
         click(R.id.button);
     }
