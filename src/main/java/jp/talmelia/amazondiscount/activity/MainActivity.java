@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
                 + "&sort=" + pref.getString("sort", "price-asc-rank") + "&page=" + currentPage + "&field-keywords=" + Uri.encode(searchEditText.getText().toString());
 
         // The label changes immediately, before the response for that page arrives.
-        pageTextView.setText("P." + String.valueOf(currentPage));
+        pageTextView.setText("P." + currentPage);
         parseHtml(url);
 
         // getCurrentFocus() returns null when no view has focus. The resulting exception is
